@@ -55,6 +55,11 @@ public class SpeedTester extends Thread {
     }
 
 
+    /** One of the four workers that move the bytes counted in downloadedBytes. */
+    public Runnable newWorker(URL url) {
+        return new UploadWorker(url);
+    }
+
     public void run() {
         try {
             URL url = new URL(this.targetUrl);
@@ -65,7 +70,7 @@ public class SpeedTester extends Thread {
             int i = 4;
             ExecutorService executor = Executors.newFixedThreadPool(i);
             for(int n = 0; n < i; n++) {
-                executor.execute(new UploadWorker(url));
+                executor.execute(newWorker(url));
             }
             // shutdown accepts no new tasks but lets the four workers finish; the loop then polls
             // every 100 ms until all of them have exited.

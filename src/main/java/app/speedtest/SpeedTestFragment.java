@@ -13,7 +13,7 @@ import com.jaldelio.wifisignal.R;
 import com.github.anastr.speedviewlib.PointerSpeedometer;
 import com.google.android.material.button.MaterialButton;
 
-import d.k.b.m;
+import androidx.fragment.app.Fragment;
 
 import java.text.DecimalFormat;
 import java.util.HashSet;
@@ -23,7 +23,7 @@ import app.speed.PingTester;
 import app.speed.SpeedTestTask;
 import app.speed.SpeedTester;
 
-public class SpeedTestFragment extends m {
+public class SpeedTestFragment extends Fragment {
     public PointerSpeedometer speedometer;
     public TextView pingTextView, downloadTextView, uploadTextView;
     public MaterialButton startButton;
@@ -42,7 +42,7 @@ public class SpeedTestFragment extends m {
     public SpeedTestTask currentTask = null;
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_speedtest, container, false);
 
         startButton = view.findViewById(R.id.startButton);
@@ -73,28 +73,28 @@ public class SpeedTestFragment extends m {
     }
 
     @Override
-    public void b0() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
         // Each call replaces currentTask with a newly started task.
         currentTask = new SpeedTestTask();
         currentTask.start();
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Throws ClassCastException if the context is not an Activity.
         activity = (Activity) context;
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Fills activity only when J has not already set it.
         if (activity == null)
-            activity = f();
+            activity = getActivity();
     }
 
     // Maps a speed onto the gauge angle in piecewise linear steps; speeds above 100 give 0.

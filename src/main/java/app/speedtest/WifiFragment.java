@@ -21,14 +21,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.net.util.ChannelConverter;
+import app.wifi.util.ChannelConverter;
 import app.wifi.ui.storage.DatabaseHelper;
 
 import com.jaldelio.wifisignal.R;
 import com.jaldelio.wifisignal.ui.CircleProgress;
 
-import d.b.c.g_2;
-import d.k.b.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows details of the connected Wi-Fi network and a signal gauge; a countdown timer is started
  * each time the view is built.
  */
-public class WifiFragment extends m {
+public class WifiFragment extends Fragment {
     public static final int INITIAL_VALUE = 0;
     public TextView networkName, networkMac, networkStrength, networkManufacturer, networkIp, networkSpeed, networkChannel, networkFrequency, networkHidden;
     public Context context;
@@ -54,11 +54,11 @@ public class WifiFragment extends m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflates with the fragment's own layout inflater, not the one passed in
-        LayoutInflater layoutInflater = N;
-        View rootView = (layoutInflater == null ? j0(null) : layoutInflater).inflate(R.layout.fragment_wifi, container, false);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View rootView = (layoutInflater == null ? getLayoutInflater() : layoutInflater).inflate(R.layout.fragment_wifi, container, false);
 
         vendorDatabase = new DatabaseHelper(context);
 
@@ -112,8 +112,8 @@ public class WifiFragment extends m {
     }
 
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Keeps the first context seen; later calls do not replace it.
         if (this.context == null){
             this.context=context;
@@ -121,24 +121,24 @@ public class WifiFragment extends m {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (this.context == null){
-            this.context = f();
+            this.context = getActivity();
         }
     }
 
     @Override
-    public void Q() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
         // The timer is null if the view was never built; cancelling stops further ticks.
         if (countDownTimer != null) countDownTimer.cancel();
 
     }
 
     @Override
-    public void b0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // checkSelfPermission exists only from API 23, so the location check runs only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // The dialog is shown at most once per fragment instance, and only once coarse
@@ -168,15 +168,13 @@ public class WifiFragment extends m {
                 }
                 // Prompts only when location services are off.
                 if (mode==Settings.Secure.LOCATION_MODE_OFF){
-                    g_2.a dialogBuilder = new g_2.a(context);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
 
-                    dialogBuilder.a_4.f = "Scanning & Analyzing Wifi Network require Location Service!";
-                    dialogBuilder.a_4.k = false;
-                    dialogBuilder.a_4.g = "okay";
-                    dialogBuilder.a_4.h = new LocationSettingsFragmentListener(this);
-                    dialogBuilder.a_4.i = "close";
-                    dialogBuilder.a_4.j = CancelListener.INSTANCE;
-                    dialogBuilder.a().show();
+                    dialogBuilder.setMessage("Scanning & Analyzing Wifi Network require Location Service!");
+                    dialogBuilder.setCancelable(false);
+                    dialogBuilder.setPositiveButton("okay", new LocationSettingsFragmentListener(this));
+                    dialogBuilder.setNegativeButton("close", CancelListener.INSTANCE);
+                    dialogBuilder.create().show();
                     locationDialogShown = true;
                 }
             }

@@ -8,16 +8,16 @@ import com.facebook.ads.InterstitialAdListener;
 import com.jaldelio.wifisignal.MainActivity;
 import com.jaldelio.wifisignal.WifiScanActivity;
 
-import d.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Every callback dismisses the waiting dialog first, so it closes on whichever ad event arrives.
  */
 public class AdInterstitialListener implements InterstitialAdListener {
     public final MainActivity activity;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public AdInterstitialListener(MainActivity activity, g_2 dialog) {
+    public AdInterstitialListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -56,6 +56,6 @@ public class AdInterstitialListener implements InterstitialAdListener {
     public void onLoggingImpression(Ad ad) {
         dialog.dismiss();
         // The flag is set on the activity only when an impression is logged.
-        activity.adImpressionLogged = true;
+        activity.interstitialLoaded = true;
     }
 }

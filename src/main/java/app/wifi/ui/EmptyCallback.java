@@ -3,7 +3,7 @@ package app.wifi.ui;
 /**
  * It adds no state, so the single shared INSTANCE serves every use.
  */
-public final class EmptyCallback implements e.b.a.d_2.a.a_2 {
+public final class EmptyCallback implements app.wifi.util.RateDialog.Callback {
 
     public static final EmptyCallback INSTANCE = new EmptyCallback();
 }

@@ -2,6 +2,8 @@ package app.wifi.ui;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.jaldelio.wifisignal.MainActivity;
 
 /**
@@ -19,7 +21,7 @@ public final class MainActivityLocationListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is dismissed before the follow-up call, whichever button index i was pressed.
         dialogInterface.dismiss();
-        d.h.b.a.d(this.activity,
+        ActivityCompat.requestPermissions(this.activity,
                 new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
                 100);
     }

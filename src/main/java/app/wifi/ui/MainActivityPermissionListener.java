@@ -2,6 +2,8 @@ package app.wifi.ui;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.jaldelio.wifisignal.MainActivity;
 
 /**
@@ -18,7 +20,7 @@ public final class MainActivityPermissionListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        d.h.b.a.d(this.activity,
+        ActivityCompat.requestPermissions(this.activity,
                 new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"},
                 100);
     }

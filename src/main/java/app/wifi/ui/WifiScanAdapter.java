@@ -16,7 +16,7 @@ import com.moos.library.HorizontalProgressView;
 import java.util.ArrayList;
 
 /**
- * Binds WifiItem entries as a name-with-detail label, an icon and a signal progress bar. wifiList
+ * Binds WifiNetwork entries as a name-with-detail label, an icon and a signal progress bar. wifiList
  * is held by reference, not copied.
  */
 public class WifiScanAdapter extends RecyclerView.Adapter {
@@ -31,10 +31,10 @@ public class WifiScanAdapter extends RecyclerView.Adapter {
         StringBuilder sb = new StringBuilder();
         // For example, name "Home" and detail "WPA2" give "Home(WPA2)", with no space before the
         // bracket.
-        sb.append(this.wifiList.get(i).name);
+        sb.append(this.wifiList.get(i).ssid);
         String str = "(";
         sb.append(str);
-        sb.append(this.wifiList.get(i).detail);
+        sb.append(this.wifiList.get(i).capabilities);
         sb.append(")");
         textView.setText(sb.toString());
         imageView.setImageResource(this.wifiList.get(i).iconResId);
@@ -47,7 +47,7 @@ public class WifiScanAdapter extends RecyclerView.Adapter {
         return new WifiViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_wifi_scan, viewGroup, false));
     }
 
-    public ArrayList<WifiItem> wifiList;
+    public ArrayList<WifiNetwork> wifiList;
     /**
      * clickListener is read when each holder is created. It must be set before the first
      * onCreateViewHolder, and later changes do not reach rows that already exist.
@@ -81,7 +81,7 @@ public class WifiScanAdapter extends RecyclerView.Adapter {
     /**
      * context is unused, and the list is kept by reference.
      */
-    public WifiScanAdapter(Context context, ArrayList<WifiItem> arrayList) {
+    public WifiScanAdapter(Context context, ArrayList<WifiNetwork> arrayList) {
         this.wifiList = arrayList;
     }
 }

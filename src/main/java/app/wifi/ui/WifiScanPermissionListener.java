@@ -2,6 +2,8 @@ package app.wifi.ui;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.jaldelio.wifisignal.WifiScanActivity;
 
 /**
@@ -18,6 +20,6 @@ public final class WifiScanPermissionListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        d.h.b.a.d(this.activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 100);
+        ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 100);
     }
 }

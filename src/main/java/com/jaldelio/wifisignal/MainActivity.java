@@ -15,20 +15,24 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.c.g_2;
-import d.b.c.j;
-import d.k.b.c0;
-import d.k.b.j0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.speedtest.SpeedTestFragment;
+import app.speedtest.WifiFragment;
 import app.wifi.ui.AdInterstitialListener;
 import app.wifi.ui.DismissListener;
 import app.wifi.ui.EmptyCallback;
@@ -41,7 +45,7 @@ import app.wifi.util.RateDialog;
  * Main screen. It hosts the tabbed pager and a banner ad. On creation it may prompt for the
  * location permission, a Wi-Fi connection and an app rating.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
     /**
      * While false, the wifi menu item shows a progress dialog and loads the interstitial instead
      * of opening the scan screen.
@@ -50,12 +54,26 @@ public class MainActivity extends j {
     public InterstitialAd interstitialAd;
     public static final int NO_FLAGS = 0;
 
-    public static class SectionsPagerAdapter extends j0 {
+    public static class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-        public SectionsPagerAdapter(c0 fm, int behavior) {
+        public SectionsPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
-        
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new WifiFragment() : new SpeedTestFragment();
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return position == 0 ? "Wifi Info" : "Speed Test";
+        }
     }
 
     @Override
@@ -77,34 +95,32 @@ public class MainActivity extends j {
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         ViewPager viewPager = (ViewPager)findViewById(R.id.viewpager);
-        // i.a.e is this activity's fragment manager
-        viewPager.setAdapter(new SectionsPagerAdapter(i.a.e, 1));
+        // getSupportFragmentManager() is this activity's fragment manager
+        viewPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager(), 1));
         tabLayout.setupWithViewPager(viewPager);
         // Runtime permissions exist only from API 23. On older versions the location permission is
         // granted at install, so no dialog is needed.
         if (Build.VERSION.SDK_INT >= 23) {
 
             //ask location permission because scanning wifi requires a location permission
-            if (d.h.c.a.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.ACCESS_COARSE_LOCATION") !=
                     PackageManager.PERMISSION_GRANTED) {
-                g_2.a locationDialog = new g_2.a(this);
-                AlertController.b params = locationDialog.a_4;
-                params.g = "okay";
-                params.h = new MainActivityLocationListener(this);
-                params.k = false;
-                params.f = "Inorder to scan Wifi Network you need to enable location permission";
-                locationDialog.a().show();
+                AlertDialog.Builder locationDialog = new AlertDialog.Builder(this);
+                AlertDialog.Builder params = locationDialog;
+                params.setPositiveButton("okay", new MainActivityLocationListener(this));
+                params.setCancelable(false);
+                params.setMessage("Inorder to scan Wifi Network you need to enable location permission");
+                locationDialog.create().show();
             }
         } 
         //check wifi connection
        if(!((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()){
-            e.e.a.b.o.b wifiDialog = new e.e.a.b.o.b(this);
-            AlertController.b params = wifiDialog.a_4;
-            params.f = "It seems WiFi is not connected!";
-            params.g = "Okay";
-            params.h = new DialogInterface.OnClickListener() {
+            MaterialAlertDialogBuilder wifiDialog = new MaterialAlertDialogBuilder(this);
+            AlertDialog.Builder params = wifiDialog;
+            params.setMessage("It seems WiFi is not connected!");
+            params.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -112,9 +128,9 @@ public class MainActivity extends j {
                     // so the user can connect there.
                     startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                 }
-            };
-            wifiDialog.a();
-            wifiDialog.c();
+            });
+            wifiDialog.create();
+            wifiDialog.show();
 
 
 
@@ -153,9 +169,9 @@ public class MainActivity extends j {
             // screen. That dialog is passed to AdInterstitialListener along with this activity.
             if(!interstitialLoaded) {
 
-                g_2.a builder = new g_2.a(this);
-                builder.b(getLayoutInflater().inflate(R.layout.progress, null));
-              final  g_2 progress = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(getLayoutInflater().inflate(R.layout.progress, null));
+              final  AlertDialog progress = builder.create();
                 // The transparent decor background leaves only the inflated progress layout
                 // visible.
                 progress.getWindow().getDecorView().setBackgroundResource(getResources().getColor(android.R.color.transparent));
@@ -171,27 +187,25 @@ public class MainActivity extends j {
 
         }
         else if(id==R.id.privacypolicy){
-            g_2.a bui= new g_2.a(MainActivity.this);
-            bui.a_4.d = "Privacy Policy";
+            AlertDialog.Builder bui= new AlertDialog.Builder(MainActivity.this);
+            bui.setTitle("Privacy Policy");
           View v=  getLayoutInflater().inflate(R.layout.dialog_policy,
                   null);
           ((TextView)v.findViewById(R.id.policy)).setText(R.string.privacy_policy);
           ((TextView)v.findViewById(R.id.policy)).setMovementMethod(LinkMovementMethod.getInstance());
-            AlertController.b params = bui.a_4;
-            params.g = "Okay";
-            params.h = DismissListener.INSTANCE;
-            params.o = v;
-            bui.a().show();
+            AlertDialog.Builder params = bui;
+            params.setPositiveButton("Okay", DismissListener.INSTANCE);
+            params.setView(v);
+            bui.create().show();
         }else if(id==R.id.about){
-            g_2.a builder=new g_2.a(MainActivity.this);
-            View v= View.inflate(builder.a_4.a,R.layout.dialog_about,null);
+            AlertDialog.Builder builder=new AlertDialog.Builder(MainActivity.this);
+            View v= View.inflate(builder.getContext(),R.layout.dialog_about,null);
 
             ((TextView)v.findViewById(R.id.version)).setText(getString(R.string.app_name)+" v1.3.2");
-            AlertController.b params = builder.a_4;
-            params.g = "okay";
-            params.h = SimpleDismissListener.INSTANCE;
-            params.o = v;
-            builder.a().show();
+            AlertDialog.Builder params = builder;
+            params.setPositiveButton("okay", SimpleDismissListener.INSTANCE);
+            params.setView(v);
+            builder.create().show();
         }
         // Every branch falls through to the superclass, so handled items still return its default
         // result.
@@ -207,14 +221,13 @@ public class MainActivity extends j {
             // An empty grantResults array, as from an interrupted request, is treated the same as
             // a denial.
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-               g_2.a builder= new g_2.a(MainActivity.this);
-               AlertController.b params = builder.a_4;
-               params.d = "Permission not Granted!";
-               params.f = "In Android 6.0 and above it require location Permission to scan Wifi Networks";
-               params.g = "okay";
-               params.h = new MainActivityPermissionListener(this);
-               params.k = false;
-               builder.c();
+               AlertDialog.Builder builder= new AlertDialog.Builder(MainActivity.this);
+               AlertDialog.Builder params = builder;
+               params.setTitle("Permission not Granted!");
+               params.setMessage("In Android 6.0 and above it require location Permission to scan Wifi Networks");
+               params.setPositiveButton("okay", new MainActivityPermissionListener(this));
+               params.setCancelable(false);
+               builder.show();
             }
             break;
         }

@@ -7,18 +7,18 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import d.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.wifi.ui.PrivacyPolicyDismissListener;
 
 /**
  * Consent screen. SplashActivity sends the user here until the "policy" preference holds "agreed".
  */
-public class PrivacyPolicyActivity extends j {
+public class PrivacyPolicyActivity extends AppCompatActivity {
 public MaterialButton continueButton, privacyPolicyButton;
 public SharedPreferences preferences;
 
@@ -46,19 +46,18 @@ public SharedPreferences preferences;
             public void onClick(View v) {
                 // This only shows the policy text. Consent is recorded solely by the continue
                 // button.
-                e.e.a.b.o.b bui= new e.e.a.b.o.b(PrivacyPolicyActivity.this);
-                bui.a_4.d = "Privacy Policy";
+                MaterialAlertDialogBuilder bui= new MaterialAlertDialogBuilder(PrivacyPolicyActivity.this);
+                bui.setTitle("Privacy Policy");
                 View v2=  getLayoutInflater().inflate(R.layout.dialog_policy,
                         null);
                 ((TextView)v2.findViewById(R.id.policy)).setText(R.string.privacy_policy);
                 ((TextView)v2.findViewById(R.id.policy)).setMovementMethod(LinkMovementMethod.getInstance());
-                AlertController.b params = bui.a_4;
-                params.g = "Close";
-                params.h = new PrivacyPolicyDismissListener(PrivacyPolicyActivity.this);
-                params.k = false;
-                params.o = v2;
-                bui.a();
-                bui.c();
+                AlertDialog.Builder params = bui;
+                params.setPositiveButton("Close", new PrivacyPolicyDismissListener(PrivacyPolicyActivity.this));
+                params.setCancelable(false);
+                params.setView(v2);
+                bui.create();
+                bui.show();
             }
         });
     }

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashActivity extends j {
+public class SplashActivity extends AppCompatActivity {
 public SharedPreferences preferences;
     @Override
     public void onCreate(Bundle savedInstanceState) {

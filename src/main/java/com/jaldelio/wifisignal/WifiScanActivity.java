@@ -20,12 +20,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.g_2;
-import d.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.wifi.ui.LocationSettingsListener;
 import app.wifi.ui.WifiNetwork;
@@ -46,7 +48,7 @@ import java.util.List;
  * Lists nearby access points from Wi-Fi scan broadcasts, strongest first. Tapping a row shows its
  * details.
  */
-public class WifiScanActivity extends j {
+public class WifiScanActivity extends AppCompatActivity {
     public static final int NO_FLAGS = 0;
     public ArrayList<WifiNetwork> results;
     public WifiScanAdapter adapter;
@@ -72,17 +74,16 @@ public class WifiScanActivity extends j {
         if (Build.VERSION.SDK_INT >= 23) {
 
             //ask location permission because scanning wifi requires a location permission
-            if (d.h.c.a.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.ACCESS_COARSE_LOCATION") !=
                     PackageManager.PERMISSION_GRANTED) {
-                g_2.a locationDialog = new g_2.a(this);
-                AlertController.b params = locationDialog.a_4;
-                params.g = "okay";
-                params.h = new WifiScanPermissionListener(this);
-                params.k = false;
-                params.f = "Inorder to scan Wifi Network you need to enable location permission";
-                locationDialog.a().show();
+                AlertDialog.Builder locationDialog = new AlertDialog.Builder(this);
+                AlertDialog.Builder params = locationDialog;
+                params.setPositiveButton("okay", new WifiScanPermissionListener(this));
+                params.setCancelable(false);
+                params.setMessage("Inorder to scan Wifi Network you need to enable location permission");
+                locationDialog.create().show();
             } else {
                 initList();
             }
@@ -115,14 +116,13 @@ public class WifiScanActivity extends j {
 
 
                     } else {
-                        g_2.a builder = new g_2.a(WifiScanActivity.this);
-                        AlertController.b params = builder.a_4;
-                        params.d = "Permission not Grantted!";
-                        params.f = "In Android 6.0 and above it require location Permission to scan Wifi Networks";
-                        params.g = "okay";
-                        params.h = new WifiScanLocationListener(this);
-                        params.k = false;
-                        builder.c();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(WifiScanActivity.this);
+                        AlertDialog.Builder params = builder;
+                        params.setTitle("Permission not Grantted!");
+                        params.setMessage("In Android 6.0 and above it require location Permission to scan Wifi Networks");
+                        params.setPositiveButton("okay", new WifiScanLocationListener(this));
+                        params.setCancelable(false);
+                        builder.show();
                     }
 
                 }
@@ -136,15 +136,13 @@ public class WifiScanActivity extends j {
      * WifiScanCancelListener.
      */
     public final void showLocationDialog() {
-        g_2.a builder = new g_2.a(WifiScanActivity.this);
-        AlertController.b params = builder.a_4;
-        params.f = "Scanning Wifi and Analyzing Wifi Info require Location Service!";
-        params.k = false;
-        params.g = "okay";
-        params.h = new LocationSettingsListener(this);
-        params.i = "close";
-        params.j = WifiScanCancelListener.INSTANCE;
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(WifiScanActivity.this);
+        AlertDialog.Builder params = builder;
+        params.setMessage("Scanning Wifi and Analyzing Wifi Info require Location Service!");
+        params.setCancelable(false);
+        params.setPositiveButton("okay", new LocationSettingsListener(this));
+        params.setNegativeButton("close", WifiScanCancelListener.INSTANCE);
+        builder.create().show();
     }
 
     /**
@@ -155,9 +153,9 @@ public class WifiScanActivity extends j {
         Toast.makeText(this, "Scanning...", Toast.LENGTH_SHORT).show();
         results = new ArrayList<>();
         adapter = new WifiScanAdapter(this, results);
-        adapter.listener = itemClickListener;
+        adapter.clickListener = itemClickListener;
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // Registering the receiver also starts the first scan.
         registerScanReceiver();
@@ -275,24 +273,23 @@ public class WifiScanActivity extends j {
         public void onClick(View v) {
                 // The clicked view's tag must hold its row holder. The value read from it is used
                 // as an index into results.
-                RecyclerView.z holder = (RecyclerView.z) v.getTag();
-            int position = holder.e();
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
+            int position = holder.getAdapterPosition();
             selected=results.get(position);
-            e.e.a.b.o.b alertDialog = new e.e.a.b.o.b(WifiScanActivity.this);
-            alertDialog.a_4.d = "Info";
+            MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(WifiScanActivity.this);
+            alertDialog.setTitle("Info");
             String message="Network name: "+selected.ssid
                     +"\n MAC Address: "+selected.bssid+"\n Channel: "+selected.channel+"\n Signal Strength: "+selected.signalStrength
                     +"\n Vendor "+selected.vendor+"\n Encryption: "+selected.encryption+"\n";
-            AlertController.b params = alertDialog.a_4;
-            params.f = message;
-            params.g = "Close";
-            params.h = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder params = alertDialog;
+            params.setMessage(message);
+            params.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            };
-            alertDialog.a().show();
+            });
+            alertDialog.create().show();
         }
     };
 
@@ -357,7 +354,7 @@ public class WifiScanActivity extends j {
                                ap18.remove(minIndex);
                 }
                 // notify the adapter that its data changed
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
 
 
             }

@@ -2,6 +2,7 @@ package app.wifi.ui.storage;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -13,9 +14,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The database is "data.db" at version 1. Both callbacks are empty, so no tables are
         // created and upgrades change nothing.
         super(context, "data.db", null, 1);
-        // For package a.b this gives "/data/data/a.b/files/". Here it is only logged.
-        this.databasePath = new StringBuilder().append("/data/data/").append(new ContextWrapper(context).getPackageName()).append("/files/").toString();
+        // The files folder, where WifiFragment copies data.db, e.g. "/data/user/0/a.b/files/".
+        this.databasePath = new StringBuilder().append(new ContextWrapper(context).getFilesDir().getPath()).append("/").toString();
         Log.e("DATABASE_PATH", this.databasePath);
+    }
+
+    /**
+     * Looks the BSSID's OUI (its first six hex digits, upper case) up in the copied data.db and
+     * returns the company, or "Unknown" when none matches.
+     */
+    public String getCompanyName(String bssid) {
+        String oui = bssid.toUpperCase().replace(":", "").substring(0, 6);
+        String company = "Unknown";
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(databasePath + "data.db", null, SQLiteDatabase.OPEN_READONLY);
+        Cursor cursor = database.rawQuery("SELECT company FROM vendors WHERE oui = ?", new String[]{oui});
+        if (cursor.moveToFirst()) {
+            company = cursor.getString(0);
+        }
+        cursor.close();
+        database.close();
+        return company;
     }
 
     @Override
