@@ -159,8 +159,8 @@ public class StartApp {
         }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id != 0 && tap(current.findViewById(id))) return;
-        if (tap(find(current.getWindow().getDecorView(), name))) return;
-        if (id == 0 || !shadowOf(current).clickMenuItem(id)) System.out.println("[start] nothing to tap: " + name);
+        if (id != 0 && shadowOf(current).clickMenuItem(id)) return;
+        if (!tap(find(current.getWindow().getDecorView(), name))) System.out.println("[start] nothing to tap: " + name);
     }
 
     static View find(View view, String text) {
