@@ -47,21 +47,8 @@ public class StartClickListener implements View.OnClickListener {
                 }
                 show(fragment.pingTextView, pingTester.avgPing, " ms");
 
-                DownloadTester downloadTester = fragment.downloadTester = new DownloadTester(server + "download");
-                downloadTester.start();
-                while (!downloadTester.finished) {
-                    show(fragment.downloadTextView, downloadTester.measureSpeed(), " Mbps");
-                    pause();
-                }
-                show(fragment.downloadTextView, downloadTester.speedMbps, " Mbps");
-
-                SpeedTester uploadTester = fragment.uploadTester = new SpeedTester(server + "upload");
-                uploadTester.start();
-                while (!uploadTester.finished) {
-                    show(fragment.uploadTextView, uploadTester.measureSpeed(), " Mbps");
-                    pause();
-                }
-                show(fragment.uploadTextView, uploadTester.speedMbps, " Mbps");
+                measure(fragment.downloadTester = new DownloadTester(server + "download"), fragment.downloadTextView);
+                measure(fragment.uploadTester = new SpeedTester(server + "upload"), fragment.uploadTextView);
 
                 fragment.activity.runOnUiThread(new Runnable() {
                     @Override
@@ -71,6 +58,16 @@ public class StartClickListener implements View.OnClickListener {
                 });
             }
         }).start();
+    }
+
+    /** Runs a download or upload tester, showing its rate while it runs and its final rate. */
+    public void measure(SpeedTester tester, TextView view) {
+        tester.start();
+        while (!tester.finished) {
+            show(view, tester.measureSpeed(), " Mbps");
+            pause();
+        }
+        show(view, tester.speedMbps, " Mbps");
     }
 
     public void show(final TextView view, final double value, final String unit) {
