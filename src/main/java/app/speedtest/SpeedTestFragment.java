@@ -92,7 +92,7 @@ public class SpeedTestFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Fills activity only when J has not already set it.
+        // Fills activity only when onAttach has not already set it.
         if (activity == null)
             activity = getActivity();
     }
