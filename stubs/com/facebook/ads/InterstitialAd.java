@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    public InterstitialAdListener listener;
-
     public InterstitialAd(Context context, String placementId) {
     }
 
@@ -16,11 +14,11 @@ public class InterstitialAd implements Ad {
         return new LoadConfigBuilder();
     }
 
-    public void loadAd() {
+    public void loadAd(final LoadConfig config) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onError(InterstitialAd.this, AdError.NO_FILL);
+                if (config.listener != null) config.listener.onError(InterstitialAd.this, AdError.NO_FILL);
             }
         });
     }
@@ -29,10 +27,20 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    public class LoadConfigBuilder {
+    public static class LoadConfig {
+        InterstitialAdListener listener;
+    }
+
+    public static class LoadConfigBuilder {
+        private final LoadConfig config = new LoadConfig();
+
         public LoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
-            listener = adListener;
+            config.listener = adListener;
             return this;
+        }
+
+        public LoadConfig build() {
+            return config;
         }
     }
 }

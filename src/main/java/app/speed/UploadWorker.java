@@ -55,13 +55,17 @@ public class UploadWorker extends Thread {
                 int respCode = c.getResponseCode();
                 // Adds the payload size in units of 1024 bytes (150 per request) to the shared
                 // counter, after the response code has arrived.
+                synchronized (SpeedTester.class) {
                 SpeedTester.downloadedBytes = (int) (SpeedTester.downloadedBytes + (double)bufferSize / 1024.0D);
+                }
 
                 long now = System.currentTimeMillis();
                 double durationS = (double)(now - started) / 1000.0D;
                 // Elapsed time is checked only after a full request, so a worker can run past 8 s
                 // by up to one request.
                 if(durationS >= (double)8){
+                    os.close();
+                    c.disconnect();
                     break;
                 }
 

@@ -177,8 +177,7 @@ public class MainActivity extends AppCompatActivity {
                 progress.getWindow().getDecorView().setBackgroundResource(getResources().getColor(android.R.color.transparent));
                 progress.setCancelable(false);
                 progress.show();
-                interstitialAd.buildLoadAdConfig().withAdListener(new AdInterstitialListener(this,progress));
-                interstitialAd.loadAd();
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new AdInterstitialListener(this,progress)).build());
 
 
             }else{

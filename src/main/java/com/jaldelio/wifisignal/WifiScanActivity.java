@@ -56,7 +56,7 @@ public class WifiScanActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ScanResultReceiver scanReceiver;
     /**
-     * Set when initList runs from the permission result or the refresh item. Both of those paths
+     * Set by initList, whichever path calls it. The permission result and the refresh item both
      * skip initList once it is true.
      */
     public boolean permissionGranted = false;
@@ -151,6 +151,7 @@ public class WifiScanActivity extends AppCompatActivity {
      */
     public void initList() {
         Toast.makeText(this, "Scanning...", Toast.LENGTH_SHORT).show();
+        permissionGranted = true;
         results = new ArrayList<>();
         adapter = new WifiScanAdapter(this, results);
         adapter.clickListener = itemClickListener;
@@ -193,14 +194,13 @@ public class WifiScanActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Refresh initializes and scans only while permissionGranted is false; after that the item
-        // is consumed without scanning.
+        // Refresh initializes the list only while permissionGranted is false, and scans each time.
         if (item.getItemId() == R.id.refresh) {
             if (!permissionGranted) {
                 permissionGranted = true;
                 initList();
-                startScan();
             }
+            startScan();
             return true;
 
         }
@@ -366,7 +366,7 @@ public class WifiScanActivity extends AppCompatActivity {
 
     /**
      * calculateSignalLevel with 4 buckets yields 0 to 3, one icon per bucket. The lock variant is
-     * used when capabilities contain "ESS".
+     * used when capabilities name WEP, PSK, EAP or SAE security.
      */
     int getIcon(int pow, String capabilities) {
 
@@ -374,7 +374,7 @@ public class WifiScanActivity extends AppCompatActivity {
         switch (WifiManager.calculateSignalLevel(pow, 4)) {
             case 0:
 
-                if ((capabilities.contains("ESS"))) {
+                if (capabilities.matches(".*(WEP|PSK|EAP|SAE).*")) {
                     return R.drawable.ic_signal_wifi_1_lock;
                 } else {
                     return R.drawable.ic_signal_wifi_1;
@@ -382,21 +382,21 @@ public class WifiScanActivity extends AppCompatActivity {
 
 
             case 1:
-                if ((capabilities.contains("ESS"))) {
+                if (capabilities.matches(".*(WEP|PSK|EAP|SAE).*")) {
                     return R.drawable.ic_signal_wifi_2_lock;
                 } else {
                     return R.drawable.ic_signal_wifi_2;
                 }
 
             case 2:
-                if ((capabilities.contains("ESS"))) {
+                if (capabilities.matches(".*(WEP|PSK|EAP|SAE).*")) {
                     return R.drawable.ic_signal_wifi_3_lock;
                 } else {
                     return R.drawable.ic_signal_wifi_3;
                 }
 
             case 3:
-                if ((capabilities.contains("ESS"))) {
+                if (capabilities.matches(".*(WEP|PSK|EAP|SAE).*")) {
 
                     return R.drawable.ic_signal_wifi_4_lock;
                 } else {
@@ -437,6 +437,7 @@ public class WifiScanActivity extends AppCompatActivity {
                 }
 
             }
+            br.close();
 
 
         } catch (

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,24 @@ public class WifiScanTest {
     }
 
     @Test
+    public void refreshScansEachTimeAndPauseLetsGoOfTheReceiver() throws Exception {
+        StartApp.simulatePhone(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        List<ScanResult> scan = new ArrayList<>(wifi.getScanResults());
+        ActivityController<WifiScanActivity> controller = Robolectric.buildActivity(WifiScanActivity.class).setup();
+        WifiScanActivity activity = controller.get();
+        for (int networks = 2; networks > 0; networks--) {
+            shadowOf(wifi).setScanResults(scan.subList(0, networks));
+            shadowOf(activity).clickMenuItem(R.id.refresh);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(networks, activity.results.size());
+        }
+        controller.pause();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)).isEmpty());
+    }
+
+    @Test
     public void anEmptyScanSaysNoNetworkFound() {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
         WifiScanActivity activity = scan();
@@ -81,6 +102,6 @@ public class WifiScanTest {
         ShadowWifiManager.setSignalLevelInPercent(1f);
         assertEquals(R.drawable.ic_signal_wifi_4_lock, activity.getIcon(-40, "[WPA2-PSK-CCMP][ESS]"));
         ShadowWifiManager.setSignalLevelInPercent(0f);
-        assertEquals(R.drawable.ic_signal_wifi_1, activity.getIcon(-95, "[IBSS]"));
+        assertEquals(R.drawable.ic_signal_wifi_1, activity.getIcon(-95, "[ESS]"));
     }
 }
