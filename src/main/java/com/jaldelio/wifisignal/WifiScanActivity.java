@@ -369,12 +369,13 @@ public class WifiScanActivity extends AppCompatActivity {
      * used when capabilities name WEP, PSK, EAP or SAE security.
      */
     int getIcon(int pow, String capabilities) {
+        boolean locked = capabilities.matches(".*(WEP|PSK|EAP|SAE).*");
 
         //set icon according to signal strength
         switch (WifiManager.calculateSignalLevel(pow, 4)) {
             case 0:
 
-                if (capabilities.matches(".*(WEP|PSK|EAP|SAE).*")) {
+                if (locked) {
                     return R.drawable.ic_signal_wifi_1_lock;
                 } else {
                     return R.drawable.ic_signal_wifi_1;
@@ -382,21 +383,21 @@ public class WifiScanActivity extends AppCompatActivity {
 
 
             case 1:
-                if (capabilities.matches(".*(WEP|PSK|EAP|SAE).*")) {
+                if (locked) {
                     return R.drawable.ic_signal_wifi_2_lock;
                 } else {
                     return R.drawable.ic_signal_wifi_2;
                 }
 
             case 2:
-                if (capabilities.matches(".*(WEP|PSK|EAP|SAE).*")) {
+                if (locked) {
                     return R.drawable.ic_signal_wifi_3_lock;
                 } else {
                     return R.drawable.ic_signal_wifi_3;
                 }
 
             case 3:
-                if (capabilities.matches(".*(WEP|PSK|EAP|SAE).*")) {
+                if (locked) {
 
                     return R.drawable.ic_signal_wifi_4_lock;
                 } else {
