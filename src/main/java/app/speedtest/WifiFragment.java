@@ -57,8 +57,7 @@ public class WifiFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflates with the fragment's own layout inflater, not the one passed in
-        LayoutInflater layoutInflater = getLayoutInflater();
-        View rootView = (layoutInflater == null ? getLayoutInflater() : layoutInflater).inflate(R.layout.fragment_wifi, container, false);
+        View rootView = getLayoutInflater().inflate(R.layout.fragment_wifi, container, false);
 
         vendorDatabase = new DatabaseHelper(context);
 

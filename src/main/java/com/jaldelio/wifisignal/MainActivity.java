@@ -108,19 +108,17 @@ public class MainActivity extends AppCompatActivity {
                     "android.permission.ACCESS_COARSE_LOCATION") !=
                     PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder locationDialog = new AlertDialog.Builder(this);
-                AlertDialog.Builder params = locationDialog;
-                params.setPositiveButton("okay", new MainActivityLocationListener(this));
-                params.setCancelable(false);
-                params.setMessage("Inorder to scan Wifi Network you need to enable location permission");
+                locationDialog.setPositiveButton("okay", new MainActivityLocationListener(this));
+                locationDialog.setCancelable(false);
+                locationDialog.setMessage("Inorder to scan Wifi Network you need to enable location permission");
                 locationDialog.create().show();
             }
         } 
         //check wifi connection
        if(!((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()){
             MaterialAlertDialogBuilder wifiDialog = new MaterialAlertDialogBuilder(this);
-            AlertDialog.Builder params = wifiDialog;
-            params.setMessage("It seems WiFi is not connected!");
-            params.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
+            wifiDialog.setMessage("It seems WiFi is not connected!");
+            wifiDialog.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
@@ -192,18 +190,16 @@ public class MainActivity extends AppCompatActivity {
                   null);
           ((TextView)v.findViewById(R.id.policy)).setText(R.string.privacy_policy);
           ((TextView)v.findViewById(R.id.policy)).setMovementMethod(LinkMovementMethod.getInstance());
-            AlertDialog.Builder params = bui;
-            params.setPositiveButton("Okay", DismissListener.INSTANCE);
-            params.setView(v);
+            bui.setPositiveButton("Okay", DismissListener.INSTANCE);
+            bui.setView(v);
             bui.create().show();
         }else if(id==R.id.about){
             AlertDialog.Builder builder=new AlertDialog.Builder(MainActivity.this);
             View v= View.inflate(builder.getContext(),R.layout.dialog_about,null);
 
             ((TextView)v.findViewById(R.id.version)).setText(getString(R.string.app_name)+" v1.3.2");
-            AlertDialog.Builder params = builder;
-            params.setPositiveButton("okay", SimpleDismissListener.INSTANCE);
-            params.setView(v);
+            builder.setPositiveButton("okay", SimpleDismissListener.INSTANCE);
+            builder.setView(v);
             builder.create().show();
         }
         // Every branch falls through to the superclass, so handled items still return its default
@@ -221,11 +217,10 @@ public class MainActivity extends AppCompatActivity {
             // a denial.
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                AlertDialog.Builder builder= new AlertDialog.Builder(MainActivity.this);
-               AlertDialog.Builder params = builder;
-               params.setTitle("Permission not Granted!");
-               params.setMessage("In Android 6.0 and above it require location Permission to scan Wifi Networks");
-               params.setPositiveButton("okay", new MainActivityPermissionListener(this));
-               params.setCancelable(false);
+               builder.setTitle("Permission not Granted!");
+               builder.setMessage("In Android 6.0 and above it require location Permission to scan Wifi Networks");
+               builder.setPositiveButton("okay", new MainActivityPermissionListener(this));
+               builder.setCancelable(false);
                builder.show();
             }
             break;

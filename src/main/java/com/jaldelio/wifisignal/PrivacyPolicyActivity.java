@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.wifi.ui.PrivacyPolicyDismissListener;
@@ -52,10 +51,9 @@ public SharedPreferences preferences;
                         null);
                 ((TextView)v2.findViewById(R.id.policy)).setText(R.string.privacy_policy);
                 ((TextView)v2.findViewById(R.id.policy)).setMovementMethod(LinkMovementMethod.getInstance());
-                AlertDialog.Builder params = bui;
-                params.setPositiveButton("Close", new PrivacyPolicyDismissListener(PrivacyPolicyActivity.this));
-                params.setCancelable(false);
-                params.setView(v2);
+                bui.setPositiveButton("Close", new PrivacyPolicyDismissListener(PrivacyPolicyActivity.this));
+                bui.setCancelable(false);
+                bui.setView(v2);
                 bui.create();
                 bui.show();
             }

@@ -79,10 +79,9 @@ public class WifiScanActivity extends AppCompatActivity {
                     "android.permission.ACCESS_COARSE_LOCATION") !=
                     PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder locationDialog = new AlertDialog.Builder(this);
-                AlertDialog.Builder params = locationDialog;
-                params.setPositiveButton("okay", new WifiScanPermissionListener(this));
-                params.setCancelable(false);
-                params.setMessage("Inorder to scan Wifi Network you need to enable location permission");
+                locationDialog.setPositiveButton("okay", new WifiScanPermissionListener(this));
+                locationDialog.setCancelable(false);
+                locationDialog.setMessage("Inorder to scan Wifi Network you need to enable location permission");
                 locationDialog.create().show();
             } else {
                 initList();
@@ -117,11 +116,10 @@ public class WifiScanActivity extends AppCompatActivity {
 
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(WifiScanActivity.this);
-                        AlertDialog.Builder params = builder;
-                        params.setTitle("Permission not Grantted!");
-                        params.setMessage("In Android 6.0 and above it require location Permission to scan Wifi Networks");
-                        params.setPositiveButton("okay", new WifiScanLocationListener(this));
-                        params.setCancelable(false);
+                        builder.setTitle("Permission not Grantted!");
+                        builder.setMessage("In Android 6.0 and above it require location Permission to scan Wifi Networks");
+                        builder.setPositiveButton("okay", new WifiScanLocationListener(this));
+                        builder.setCancelable(false);
                         builder.show();
                     }
 
@@ -137,11 +135,10 @@ public class WifiScanActivity extends AppCompatActivity {
      */
     public final void showLocationDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(WifiScanActivity.this);
-        AlertDialog.Builder params = builder;
-        params.setMessage("Scanning Wifi and Analyzing Wifi Info require Location Service!");
-        params.setCancelable(false);
-        params.setPositiveButton("okay", new LocationSettingsListener(this));
-        params.setNegativeButton("close", WifiScanCancelListener.INSTANCE);
+        builder.setMessage("Scanning Wifi and Analyzing Wifi Info require Location Service!");
+        builder.setCancelable(false);
+        builder.setPositiveButton("okay", new LocationSettingsListener(this));
+        builder.setNegativeButton("close", WifiScanCancelListener.INSTANCE);
         builder.create().show();
     }
 
@@ -281,9 +278,8 @@ public class WifiScanActivity extends AppCompatActivity {
             String message="Network name: "+selected.ssid
                     +"\n MAC Address: "+selected.bssid+"\n Channel: "+selected.channel+"\n Signal Strength: "+selected.signalStrength
                     +"\n Vendor "+selected.vendor+"\n Encryption: "+selected.encryption+"\n";
-            AlertDialog.Builder params = alertDialog;
-            params.setMessage(message);
-            params.setPositiveButton("Close", new DialogInterface.OnClickListener() {
+            alertDialog.setMessage(message);
+            alertDialog.setPositiveButton("Close", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
