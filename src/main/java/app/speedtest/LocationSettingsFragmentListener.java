@@ -17,12 +17,11 @@ public final class LocationSettingsFragmentListener implements DialogInterface.O
     public final void onClick(DialogInterface dialogInterface, int which) {
         Fragment hostFragment = this.fragment;
         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-        Context manager = hostFragment.getContext();
+        Context context = hostFragment.getContext();
         // A null host context means the fragment is not attached, so this throws instead of opening settings.
-        if (manager == null) {
+        if (context == null) {
             throw new IllegalStateException("Fragment " + hostFragment + " not attached to Activity");
         }
-        Context context = manager;
         // The null second argument passes no launch options.
         context.startActivity(intent, null);
     }

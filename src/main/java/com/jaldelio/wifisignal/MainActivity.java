@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         public SectionsPagerAdapter(FragmentManager fm, int behavior) {
             super(fm, behavior);
         }
-
+        
         @Override
         public Fragment getItem(int position) {
             return position == 0 ? new WifiFragment() : new SpeedTestFragment();
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         ViewPager viewPager = (ViewPager)findViewById(R.id.viewpager);
         // getSupportFragmentManager() is this activity's fragment manager
-        viewPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager(), 1));
+        viewPager.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
         tabLayout.setupWithViewPager(viewPager);
         // Runtime permissions exist only from API 23. On older versions the location permission is
         // granted at install, so no dialog is needed.

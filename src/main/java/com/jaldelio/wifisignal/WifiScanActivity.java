@@ -450,7 +450,7 @@ public class WifiScanActivity extends AppCompatActivity {
     int getChannelNumber(int channelFrequency) {
         int channel = 0;
         //convert frequency to channel number
-        channel = ChannelConverter.toChannel(Integer.parseInt(String.valueOf(channelFrequency)));
+        channel = ChannelConverter.toChannel(channelFrequency);
         return channel;
     }
 
